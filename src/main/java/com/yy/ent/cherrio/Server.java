@@ -1,0 +1,8 @@
+package com.yy.ent.cherrio;
+
+public interface Server {
+	
+	void start() throws Exception;
+	
+	void stop();
+}
