@@ -199,7 +199,7 @@ public class AbstractRequest extends Packet implements Response {
 
 	@Override
 	public  Object popBeanMarshal( Object marshallBean) throws Exception {
-		return null;
+		return MarshallUtils.unpackBean(unpack, marshallBean);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.yy.ent.commons.protopack.base.Marshallable;
 import com.yy.ent.commons.protopack.base.Packet;
 import com.yy.ent.commons.protopack.base.Request;
 import com.yy.ent.commons.protopack.marshal.BooleanMarshal;
+import com.yy.ent.commons.protopack.marshal.ByteArrayMarshal;
 import com.yy.ent.commons.protopack.marshal.ByteMarshal;
 import com.yy.ent.commons.protopack.marshal.IntegerMarshal;
 import com.yy.ent.commons.protopack.marshal.ListMarshal;
@@ -18,6 +19,7 @@ import com.yy.ent.commons.protopack.marshal.StringMarshal;
 import com.yy.ent.commons.protopack.marshal.UintMarshal;
 import com.yy.ent.commons.protopack.marshal.UlongMarshal;
 import com.yy.ent.commons.protopack.marshal.UshortMarshal;
+import com.yy.ent.commons.protopack.util.MarshallUtils;
 import com.yy.ent.commons.protopack.util.Uint;
 import com.yy.ent.commons.protopack.util.Ulong;
 import com.yy.ent.commons.protopack.util.Ushort;
@@ -53,7 +55,7 @@ public class AbstractResponse extends Packet implements Request{
 	}
 	@Override
 	public void putBytes(byte[] byts) {
-
+		this.putContent(new ByteArrayMarshal(byts));
 	}
 	@Override
 	public void putInteger(Integer integer) {
@@ -103,7 +105,7 @@ public class AbstractResponse extends Packet implements Request{
 	}
 	@Override
 	public void putBeanMarshal(Object marshallBean) throws Exception {
-
+		MarshallUtils.packObject(pack, marshallBean);
 	}
 
 	@Override

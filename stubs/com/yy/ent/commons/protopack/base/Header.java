@@ -1,0 +1,6 @@
+/* Replaces YY's commons library (com.yy.ent.commons) for cherrio, written from cherrio's calls. */
+package com.yy.ent.commons.protopack.base;
+
+public interface Header extends Marshallable {
+	String uri();
+}
