@@ -83,7 +83,7 @@ public class NioServer implements Server {
 		bootstrap = new ServerBootstrap();
 		bootstrap.group(bossGroup, workerGroup).channel(NioServerSocketChannel.class)
 				 .option(ChannelOption.SO_BACKLOG, serverConfig.getAcceptCount())
-				 .option(ChannelOption.SO_KEEPALIVE, true)
+				 .childOption(ChannelOption.SO_KEEPALIVE, true)
 				 .handler(new LoggingHandler(LogLevel.INFO))
 				 .childHandler(new ChannelInitializer<SocketChannel>() {
 					@Override
