@@ -23,6 +23,7 @@ public class JSONPServerResponse extends Packet {
 
     public void recycle() {
         contents.clear();
+        json.clear();
         pack.reset();
         recycler.recycle(this, handle);
     }
