@@ -136,6 +136,7 @@ public class RequestResponseTest {
 			assertTrue(Trace.next().startsWith("news all "));
 
 			second.close();
+			second.getChannelFuture().channel().closeFuture().sync();
 			SubscribeServer.getInstance().broadcast("room", news);
 			assertTrue(Trace.next().startsWith("news all "));
 			assertNull(Trace.EVENTS.poll(300, TimeUnit.MILLISECONDS));

@@ -32,7 +32,8 @@ public class SubscribeServer {
 
             if (sessions == null) {
                 sessions = new ConcurrentHashMap<ChannelHandlerContext, ChannelHandlerContext>();
-                subSessionMap.put(group, sessions);
+                subSessionMap.putIfAbsent(group, sessions);
+                sessions = subSessionMap.get(group);
             }
 
             if(!sessions.containsKey(ctx) && ctx.channel().isActive()){

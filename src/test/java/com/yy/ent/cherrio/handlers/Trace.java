@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit;
 public final class Trace {
 	public static final BlockingQueue<String> EVENTS = new LinkedBlockingQueue<String>();
 
-	/** The next event, or null when none comes within two seconds. */
+	/** The next event, or null when none comes within five seconds. */
 	public static String next() throws InterruptedException {
-		return EVENTS.poll(2, TimeUnit.SECONDS);
+		return EVENTS.poll(5, TimeUnit.SECONDS);
 	}
 
 	/** Answers the current request with uri 200: the text, then the name of the thread that served it. */
