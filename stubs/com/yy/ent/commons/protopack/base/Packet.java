@@ -78,8 +78,7 @@ public class Packet {
 
 	/** Rewrites the pack from scratch: the header, then the contents. */
 	public void marshal() {
-		pack.clear();
-		header.marshal(pack);
+		setHeader(header);
 		marshalContent(pack);
 	}
 
