@@ -122,7 +122,7 @@ public class NioClient implements Client<Packet> {
 	@Override
 	public void close() throws Exception {
 		if (isConnected()) {
-			f.channel().close();
+			f.channel().close().awaitUninterruptibly();
 		}
 	}
 

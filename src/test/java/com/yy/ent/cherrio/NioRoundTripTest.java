@@ -30,6 +30,12 @@ public class NioRoundTripTest {
 
 			client.send(new ServerResponse(103));
 			assertMatches("pong biz-\\d+ client-business-thread-pool-\\d+", Trace.next());
+
+			// a send after close connects again
+			client.close();
+			assertFalse(client.isConnected());
+			client.send(new ServerResponse(103));
+			assertMatches("pong biz-\\d+ client-business-thread-pool-\\d+", Trace.next());
 		} finally {
 			client.destroy();
 			server.stop();
