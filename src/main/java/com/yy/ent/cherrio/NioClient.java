@@ -132,6 +132,9 @@ public class NioClient implements Client<Packet> {
 		if (workerGroup != null) {
 			workerGroup.shutdownGracefully();
 		}
+		if (executorGroup != null) {
+			executorGroup.shutdownGracefully();
+		}
 	}
 
 	@Override

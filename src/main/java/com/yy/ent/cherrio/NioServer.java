@@ -105,6 +105,9 @@ public class NioServer implements Server {
 		if (workerGroup != null) {
 			workerGroup.shutdownGracefully();
 		}
+		if (executorGroup != null) {
+			executorGroup.shutdownGracefully();
+		}
 
 	}
 

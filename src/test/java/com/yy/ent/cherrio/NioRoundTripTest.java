@@ -13,6 +13,7 @@ public class NioRoundTripTest {
 	@Test
 	public void serverHandlersAnswerOnTheirPoolsAndClientHandlersGetTheAnswers() throws Exception {
 		NioServer server = TestSupport.startServer("cherrio-test.xml");
+		int decodeThreads = decodeThreads();
 		NioClient client = TestSupport.client("cherrio-test.xml", server);
 		try {
 			ServerResponse upper = new ServerResponse(101);
@@ -40,6 +41,21 @@ public class NioRoundTripTest {
 			client.destroy();
 			server.stop();
 		}
+		// destroy lets the client's decode threads end
+		for (int i = 0; decodeThreads() > decodeThreads; i++) {
+			assertTrue("decode threads still alive", i < 100);
+			Thread.sleep(100);
+		}
+	}
+
+	private static int decodeThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("nioclient-decode-worker-thread-pool")) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	@Test

@@ -129,7 +129,7 @@ public class CherrioConfig {
 				String id = element.attribute("id").getValue();
 				int coreThreads = Integer.parseInt(element.attribute("core-threads").getValue());
 				int maxThreads = Integer.parseInt(element.attribute("max-threads").getValue());
-				boolean isDefault = Boolean.parseBoolean(element.attribute("default").getValue());
+				boolean isDefault = Boolean.parseBoolean(element.attributeValue("default"));
 				if (isDefault) {
 					defaultThreadPoolId = id;
 				}

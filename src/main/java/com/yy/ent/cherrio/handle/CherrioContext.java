@@ -9,6 +9,7 @@ import com.yy.ent.cherrio.config.HandlerConfig;
 import com.yy.ent.cherrio.config.InterceptorConfig;
 import com.yy.ent.cherrio.config.ServerConfig;
 import com.yy.ent.cherrio.config.ThreadPoolConfig;
+import com.yy.ent.cherrio.exception.ConfigException;
 import com.yy.ent.cherrio.exception.DuplicateInterceptorIdException;
 import com.yy.ent.cherrio.exception.InterceptorNoExistException;
 import com.yy.ent.cherrio.interceptor.Interceptor;
@@ -123,7 +124,7 @@ public class CherrioContext {
 				this.packetWrapper = (AbstractPacketWrapper<?>) handleClass.newInstance();
 			}
 		} catch (Exception e) {
-			logger.error("", e);
+			throw new ConfigException("Unable to create packet wrapper from class " + config.getPacketClass(), e);
 		}
 	}
 
@@ -192,7 +193,7 @@ public class CherrioContext {
 						throw new InterceptorNoExistException(interceptorRef.id());
 					}
 					Interceptor temp = interceptors.get(interceptorRef.id()).interceptor;
-					if (temp != null) {
+					if (temp != null && !methodInterceptors.contains(temp)) {
 						methodInterceptors.add(temp);
 					}
 				}
@@ -223,7 +224,7 @@ public class CherrioContext {
 
 							for (Method method : tmpClass.getDeclaredMethods()) {
 
-								if (method.getModifiers() != Modifier.PUBLIC) {
+								if (!Modifier.isPublic(method.getModifiers())) {
 									continue;
 								}
 								URI refs = method.getAnnotation(URI.class);

@@ -8,8 +8,9 @@ import com.yy.ent.cherrio.handle.RequestFilter;
 /** No @Threadpool: a server method on the default pool, and the client's receiver of answers. */
 public class PlainHandler extends BaseHandler {
 
+	// synchronized: a public method with more modifiers than public is a handler method too
 	@URI(103)
-	public void ping() {
+	public synchronized void ping() {
 		Trace.reply("pong");
 	}
 
