@@ -5,6 +5,6 @@ import com.yy.ent.commons.protopack.base.Packet;
 public interface Dispatcher {
 
 
-	public void process(ChannelWrapper channel, Packet protocol) throws Exception;
+	public void process(ChannelWrapper channel, Packet packet) throws Exception;
 	
 }

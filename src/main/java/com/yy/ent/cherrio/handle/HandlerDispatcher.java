@@ -45,7 +45,7 @@ public class HandlerDispatcher implements Dispatcher {
         if (packet != null && packet.getHeader() != null) {
             logger.debug("handler uri: " + packet.getHeader().uri());
         }
-        safeExecuteInbound(new ProcessTread(ctx, packet));
+        safeExecuteInbound(new ProcessTask(ctx, packet));
     }
 
     /**
@@ -60,8 +60,7 @@ public class HandlerDispatcher implements Dispatcher {
         // 设置当前线程上下文中的request和response
         filter.doFilter(cw, packet);
         try {
-            HandlerProxy proxy;
-            proxy = handleCtx.getHandleProxy(handleWrapper);
+            HandlerProxy proxy = handleCtx.getHandleProxy(handleWrapper);
 
             proxy.execute();
 
@@ -72,14 +71,14 @@ public class HandlerDispatcher implements Dispatcher {
     }
 
 
-    private class ProcessTread implements Runnable {
+    private class ProcessTask implements Runnable {
         private ChannelWrapper cw;
         private Packet packet;
         private HandlerWrapper handleWrapper;
 
-        public ProcessTread(ChannelWrapper cw, Packet result) {
+        public ProcessTask(ChannelWrapper cw, Packet packet) {
             this.cw = cw;
-            this.packet = result;
+            this.packet = packet;
         }
 
         public void run() {
@@ -96,7 +95,7 @@ public class HandlerDispatcher implements Dispatcher {
         }
     }
 
-    private void safeExecuteInbound(ProcessTread task) {
+    private void safeExecuteInbound(ProcessTask task) {
         try {
             Packet packet = task.packet;
             HandlerWrapper handleWrapper = handleCtx.getHandleWrapper(packet.getHeader().uri());
@@ -114,7 +113,7 @@ public class HandlerDispatcher implements Dispatcher {
             if (isClient) {
                 executor = CherrioContext.getGlobalInstance().getClientThreadPool();
             } else {
-                executor = (ThreadTaskExecutor) CherrioContext.getGlobalInstance().getServerThreadPools().get(handleWrapper.getThreadpoolId());
+                executor = CherrioContext.getGlobalInstance().getServerThreadPools().get(handleWrapper.getThreadpoolId());
             }
 
             executor.execute(task);
