@@ -119,9 +119,9 @@ public class CherrioContext {
 
 	private void initPacketWrapper(CherrioConfig config) {
 		try {
-			Class<?> handleClass = Class.forName(config.getPacketClass());
-			if (AbstractPacketWrapper.class.isAssignableFrom(handleClass)) {
-				this.packetWrapper = (AbstractPacketWrapper<?>) handleClass.newInstance();
+			Class<?> wrapperClass = Class.forName(config.getPacketClass());
+			if (AbstractPacketWrapper.class.isAssignableFrom(wrapperClass)) {
+				this.packetWrapper = (AbstractPacketWrapper<?>) wrapperClass.newInstance();
 			}
 		} catch (Exception e) {
 			throw new ConfigException("Unable to create packet wrapper from class " + config.getPacketClass(), e);
@@ -131,9 +131,9 @@ public class CherrioContext {
 	private void initURIBuilder(CherrioConfig config) {
 		try {
 			if (config.getURIBuilderClass() != null) {
-				Class<?> handleClass = Class.forName(config.getURIBuilderClass());
-				if (URIBuilder.class.isAssignableFrom(handleClass)) {
-					this.builder = (URIBuilder<Annotation>) handleClass.newInstance();
+				Class<?> builderClass = Class.forName(config.getURIBuilderClass());
+				if (URIBuilder.class.isAssignableFrom(builderClass)) {
+					this.builder = (URIBuilder<Annotation>) builderClass.newInstance();
 				}
 			}
 		} catch (Exception e) {
@@ -161,13 +161,13 @@ public class CherrioContext {
 			config = new HandlerConfig();
 			Method method = handleWrapper.getMethod();
 			List<Interceptor> methodInterceptors = new ArrayList<Interceptor>();
-			String actionMethodStr = ClassUtil.getMethodSignature(handleWrapper.getMethod(), false);
+			String methodSignature = ClassUtil.getMethodSignature(handleWrapper.getMethod(), false);
 			for (InterceptorWrapper wrapper : interceptors.values()) {
-				if (wrapper.autoMatch == null || !MatchUtil.matchStrings(wrapper.autoMatch, actionMethodStr)) {
+				if (wrapper.autoMatch == null || !MatchUtil.matchStrings(wrapper.autoMatch, methodSignature)) {
 					continue;
 				}
 
-				if (wrapper.excludes != null && MatchUtil.matchStrings(wrapper.excludes, actionMethodStr)) {
+				if (wrapper.excludes != null && MatchUtil.matchStrings(wrapper.excludes, methodSignature)) {
 					continue;
 				}
 
@@ -181,9 +181,9 @@ public class CherrioContext {
 					if (!interceptors.containsKey(interceptorRef.id())) {
 						throw new InterceptorNoExistException(interceptorRef.id());
 					}
-					Interceptor temp = interceptors.get(interceptorRef.id()).interceptor;
-					if (temp != null && !methodInterceptors.contains(temp)) {
-						methodInterceptors.add(temp);
+					Interceptor interceptor = interceptors.get(interceptorRef.id()).interceptor;
+					if (interceptor != null && !methodInterceptors.contains(interceptor)) {
+						methodInterceptors.add(interceptor);
 					}
 				}
 			} else {
@@ -192,9 +192,9 @@ public class CherrioContext {
 					if (!interceptors.containsKey(interceptorRef.id())) {
 						throw new InterceptorNoExistException(interceptorRef.id());
 					}
-					Interceptor temp = interceptors.get(interceptorRef.id()).interceptor;
-					if (temp != null && !methodInterceptors.contains(temp)) {
-						methodInterceptors.add(temp);
+					Interceptor interceptor = interceptors.get(interceptorRef.id()).interceptor;
+					if (interceptor != null && !methodInterceptors.contains(interceptor)) {
+						methodInterceptors.add(interceptor);
 					}
 				}
 			}
@@ -210,9 +210,9 @@ public class CherrioContext {
 		List<String> packages = config.getHandlerPacages();
 		logger.info("scaned packages : " + packages);
 
-		for (String packagee : packages) {
-			logger.info("begin get classes from package : " + packagee);
-			String[] classNames = PackageUtils.findClassesInPackage(packagee + ".*");
+		for (String packageName : packages) {
+			logger.info("begin get classes from package : " + packageName);
+			String[] classNames = PackageUtils.findClassesInPackage(packageName + ".*");
 			for (String className : classNames) {
 				try {
 					Class<?> handleClass = Class.forName(className);
@@ -227,17 +227,17 @@ public class CherrioContext {
 								if (!Modifier.isPublic(method.getModifiers())) {
 									continue;
 								}
-								URI refs = method.getAnnotation(URI.class);
-								if (refs != null) {
-									String uri = String.valueOf(refs.value());
+								URI uriRef = method.getAnnotation(URI.class);
+								if (uriRef != null) {
+									String uri = String.valueOf(uriRef.value());
 									String threadpoolId = getThreadPoolId(config, method);
 									registHandle(uri, method, baseHandle, threadpoolId);
 								}
 								if (builder != null) {
-									Class annotationClass = getGenericInterfaces(builder.getClass());
-									Annotation dispath = method.getAnnotation(annotationClass);
-									if (dispath != null) {
-										String uri = builder.build(dispath);
+									Class annotationClass = getAnnotationClass(builder.getClass());
+									Annotation annotation = method.getAnnotation(annotationClass);
+									if (annotation != null) {
+										String uri = builder.build(annotation);
 										String threadpoolId = getThreadPoolId(config, method);
 										registHandle(uri, method, baseHandle, threadpoolId);
 									}
@@ -279,15 +279,15 @@ public class CherrioContext {
 		}
 	}
 
-	private void registHandle(String id, Method method, BaseHandler baseHandle,String threadpoolId) throws Exception {
-		HandlerWrapper serviceWrapper = new HandlerWrapper(baseHandle, method, id,threadpoolId);
-		handleMap.put(id, serviceWrapper);
+	private void registHandle(String uri, Method method, BaseHandler baseHandle,String threadpoolId) throws Exception {
+		HandlerWrapper handleWrapper = new HandlerWrapper(baseHandle, method, uri,threadpoolId);
+		handleMap.put(uri, handleWrapper);
 
-		getHandleConfig(serviceWrapper);
-		logger.info("registering handle uri[" + id + "]");
+		getHandleConfig(handleWrapper);
+		logger.info("registering handle uri[" + uri + "]");
 	}
 
-	private Class<?> getGenericInterfaces(Class<?> clazz) {
+	private Class<?> getAnnotationClass(Class<?> clazz) {
 		Type[] params = ((ParameterizedType) clazz.getGenericInterfaces()[0]).getActualTypeArguments();
 		return (Class<?>) params[0];
 	}
