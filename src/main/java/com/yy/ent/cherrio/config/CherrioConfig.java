@@ -93,9 +93,9 @@ public class CherrioConfig {
 
 			Element element = (Element) obj;
 
-			String _packages = element.getText();
+			String packageName = element.getText();
 
-			packageList.add(_packages);
+			packageList.add(packageName);
 		}
 		this.actionPackages = packageList;
 	}
@@ -145,14 +145,14 @@ public class CherrioConfig {
 	protected void parseClient(Element root) {
 		ClientConfig config = null;
 
-		Element server = (Element) root.selectSingleNode("//cherrio/client");
-		if (server == null) {
+		Element client = (Element) root.selectSingleNode("//cherrio/client");
+		if (client == null) {
 			return;
 		}
-		int port = Integer.parseInt(server.attribute("port").getValue());
-		String ip = server.attribute("ip").getValue();
-		int coreThreads = Integer.parseInt(server.attribute("core-threads").getValue());
-		int maxThreads = Integer.parseInt(server.attribute("max-threads").getValue());
+		int port = Integer.parseInt(client.attribute("port").getValue());
+		String ip = client.attribute("ip").getValue();
+		int coreThreads = Integer.parseInt(client.attribute("core-threads").getValue());
+		int maxThreads = Integer.parseInt(client.attribute("max-threads").getValue());
 		
 		config = new ClientConfig(ip, port, coreThreads, maxThreads);
 		logger.info(config.toString());
@@ -177,29 +177,29 @@ public class CherrioConfig {
 	}
 	
 	protected void parseURIBuilder(Element root) {
-		Element packet = (Element) root.selectSingleNode("//cherrio/uri-builder");
-		if (packet == null) {
+		Element uriBuilder = (Element) root.selectSingleNode("//cherrio/uri-builder");
+		if (uriBuilder == null) {
 			return;
 		}
-		this.uriBuilderCls = packet.getTextTrim();
+		this.uriBuilderCls = uriBuilder.getTextTrim();
 	}
 	private void parseInterceptors(Element root) {
 		Element interceptors = (Element) root.selectSingleNode("//cherrio/interceptors");
 		if (interceptors == null) {
 			return;
 		}
-		Iterator<?> packageInterator = interceptors.elementIterator();
-		List<InterceptorConfig> interceptorConfig = new ArrayList<InterceptorConfig>();
-		while (packageInterator.hasNext()) {
-			Element element = (Element) packageInterator.next();
+		Iterator<?> interceptorIterator = interceptors.elementIterator();
+		List<InterceptorConfig> interceptorConfigs = new ArrayList<InterceptorConfig>();
+		while (interceptorIterator.hasNext()) {
+			Element element = (Element) interceptorIterator.next();
 			String className = element.attributeValue("class");
 			String pattern = element.attributeValue("auto-match");
 			String excludes = element.attributeValue("excludes");
 			String id = element.attributeValue("id");
 			InterceptorConfig config = new InterceptorConfig(pattern, className, excludes, id);
-			interceptorConfig.add(config);
+			interceptorConfigs.add(config);
 		}
-		this.interceptorConfigs = interceptorConfig;
+		this.interceptorConfigs = interceptorConfigs;
 	}
 
 	public String getEncoderCls() {
