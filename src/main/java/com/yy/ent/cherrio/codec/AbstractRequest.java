@@ -67,7 +67,7 @@ public class AbstractRequest extends Packet implements Response {
 
 	@Override
 	public <T> T getContentData(int index) {
-		Marshallable t = (Marshallable) contents.get(index);
+		Marshallable t = contents.get(index);
 		Object object = null;
 		if(t instanceof IntegerMarshal){
 			IntegerMarshal mar=(IntegerMarshal) t;
@@ -100,8 +100,7 @@ public class AbstractRequest extends Packet implements Response {
 		else{
 			object= t;
 		}
-		T ret=(T)object;
-		return ret;
+		return (T)object;
 	}
 
 	@Override
@@ -218,8 +217,7 @@ public class AbstractRequest extends Packet implements Response {
 
 	@Override
 	public Property popProperty() {
-		Property prop = Property.MaptoProperty(this.popMap(String.class,String.class));
-		return prop;
+		return Property.MaptoProperty(this.popMap(String.class,String.class));
 	}
 
 	@Override

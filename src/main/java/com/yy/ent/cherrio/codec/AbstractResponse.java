@@ -125,7 +125,7 @@ public class AbstractResponse extends Packet implements Request{
 		int size=data.size();
 		this.putInteger(size);
 		for (String key : data.keySet()) {
-			Property prop=(Property) data.get(key);
+			Property prop=data.get(key);
 			this.putString(key);
 			this.putProperty(prop);
 		}

@@ -15,8 +15,7 @@ public abstract class AbstractPacketWrapper<P extends Packet> {
 		P packet = createPacket(unpack);
 		Header header = packet.getHeader();
 		String uri = header.uri();
-		CherrioPacket<P> pk =new CherrioPacket<P>(packet,uri,protoType);
-		return pk;
+		return new CherrioPacket<P>(packet,uri,protoType);
 	}
 	
 	public abstract P createPacket(Unpack unpack);
