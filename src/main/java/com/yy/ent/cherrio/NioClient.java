@@ -29,11 +29,11 @@ public class NioClient implements Client<Packet> {
 	protected static final Logger logger = Logger.getLogger(NioClient.class);
 	
 	private EventLoopGroup workerGroup;
-	private Bootstrap b;
+	private Bootstrap bootstrap;
 	private ClientConfig clientConfig;
 	private HandlerDispatcher dispatcher;
 	private DefaultEventExecutorGroup executorGroup;
-	private ChannelFuture f;
+	private ChannelFuture channelFuture;
 	//超时时间ms
 	private int connectTimeout = 5000;
 
@@ -61,12 +61,12 @@ public class NioClient implements Client<Packet> {
 	public boolean reconnect() throws Exception {
 		close();
 		logger.info("start reconnect to server.");
-		b.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, this.connectTimeout);
-		f = b.connect(clientConfig.getIp(), clientConfig.getPort());
-		f.awaitUninterruptibly();
-		if (f.cause() != null) {
-			logger.error("connect to server failed,  connectTimeout in mills: " + connectTimeout + ", cause: " + f.cause().getMessage(), f.cause());
-			f = null;
+		bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, this.connectTimeout);
+		channelFuture = bootstrap.connect(clientConfig.getIp(), clientConfig.getPort());
+		channelFuture.awaitUninterruptibly();
+		if (channelFuture.cause() != null) {
+			logger.error("connect to server failed,  connectTimeout in mills: " + connectTimeout + ", cause: " + channelFuture.cause().getMessage(), channelFuture.cause());
+			channelFuture = null;
 		}
 		logger.info("end reconnect to server result:" + isConnected());
 
@@ -74,8 +74,8 @@ public class NioClient implements Client<Packet> {
 	}
 
 	public boolean isConnected() {
-		if (f != null) {
-			return f.channel().isActive();
+		if (channelFuture != null) {
+			return channelFuture.channel().isActive();
 		}
         return false;
 	}
@@ -104,8 +104,8 @@ public class NioClient implements Client<Packet> {
 
 	private void init(final CherrioConfig config) {
 		workerGroup = new NioEventLoopGroup();
-		b = new Bootstrap();
-		b.group(workerGroup).channel(NioSocketChannel.class)
+		bootstrap = new Bootstrap();
+		bootstrap.group(workerGroup).channel(NioSocketChannel.class)
 		 .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, this.connectTimeout)
 		 .handler(new ChannelInitializer<SocketChannel>() {
 					@Override
@@ -122,7 +122,7 @@ public class NioClient implements Client<Packet> {
 	@Override
 	public void close() throws Exception {
 		if (isConnected()) {
-			f.channel().close().awaitUninterruptibly();
+			channelFuture.channel().close().awaitUninterruptibly();
 		}
 	}
 
@@ -140,10 +140,10 @@ public class NioClient implements Client<Packet> {
 	@Override
 	public void send(Packet req) throws Exception {
 		if (isConnected()) {
-			f.channel().writeAndFlush(req);
+			channelFuture.channel().writeAndFlush(req);
 		} else {
 			if (reconnect()) {
-				f.channel().writeAndFlush(req);
+				channelFuture.channel().writeAndFlush(req);
 			}
 		}
 	}
@@ -165,11 +165,11 @@ public class NioClient implements Client<Packet> {
 	}
 
 	public Bootstrap getBootstrap() {
-		return b;
+		return bootstrap;
 	}
 
-	public void setBootstrap(Bootstrap b) {
-		this.b = b;
+	public void setBootstrap(Bootstrap bootstrap) {
+		this.bootstrap = bootstrap;
 	}
 
 	public DefaultEventExecutorGroup getExecutorGroup() {
@@ -181,11 +181,11 @@ public class NioClient implements Client<Packet> {
 	}
 
 	public ChannelFuture getChannelFuture() {
-		return f;
+		return channelFuture;
 	}
 	
-	public void setChannelFuture(ChannelFuture f) {
-		this.f = f;
+	public void setChannelFuture(ChannelFuture channelFuture) {
+		this.channelFuture = channelFuture;
 	}
 	
 	public void setClientConfig(ClientConfig clientConfig) {
