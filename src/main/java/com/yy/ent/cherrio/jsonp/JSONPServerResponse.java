@@ -29,15 +29,15 @@ public class JSONPServerResponse extends Packet {
     }
 
     public static JSONPServerResponse fromPool(String uri) {
-        JSONPServerResponse req = recycler.get(uri);
-        if (req.uri == uri) {
-            return req;
+        JSONPServerResponse rsp = recycler.get(uri);
+        if (rsp.uri == uri) {
+            return rsp;
         }
         JSONPProtoHeader header = new JSONPProtoHeader(uri);
-        req.setHeader(header);
-        req.pack.mark();
-        req.uri = uri;
-        return req;
+        rsp.setHeader(header);
+        rsp.pack.mark();
+        rsp.uri = uri;
+        return rsp;
     }
 
     private JSONPServerResponse(Recycler.Handle<JSONPServerResponse> handle) {

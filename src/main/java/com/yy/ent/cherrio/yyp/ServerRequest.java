@@ -8,16 +8,16 @@ import java.util.List;
 
 public class ServerRequest extends AbstractRequest{
 
-	public ServerRequest(YYProtoHeader header, Unpack pack) {
-		super(header, pack);
+	public ServerRequest(YYProtoHeader header, Unpack unpack) {
+		super(header, unpack);
 	}
 
-	public ServerRequest(YYProtoHeader header, Unpack pack, Marshallable... contents) {
-		super(header, pack, contents);
+	public ServerRequest(YYProtoHeader header, Unpack unpack, Marshallable... contents) {
+		super(header, unpack, contents);
 	}
 
-	public ServerRequest(YYProtoHeader header, Unpack pack, List<Marshallable> allContents) {
-		super(header, pack, allContents);
+	public ServerRequest(YYProtoHeader header, Unpack unpack, List<Marshallable> allContents) {
+		super(header, unpack, allContents);
 	}
 
 	@Override

@@ -28,14 +28,14 @@ public class ServerResponse extends AbstractResponse{
 	}
 
 	public static ServerResponse fromPool(int uri) {
-		ServerResponse req = recycler.get(uri);
-		if (req.uri == uri) {
-			return req;
+		ServerResponse rsp = recycler.get(uri);
+		if (rsp.uri == uri) {
+			return rsp;
 		}
-		req.setHeader(new YYProtoHeader(uri, (short) 200));
-		req.pack.mark();
-		req.uri = uri;
-		return req;
+		rsp.setHeader(new YYProtoHeader(uri, (short) 200));
+		rsp.pack.mark();
+		rsp.uri = uri;
+		return rsp;
 	}
 
 	private ServerResponse(Recycler.Handle<ServerResponse> handle) {
