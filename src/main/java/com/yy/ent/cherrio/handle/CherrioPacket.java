@@ -10,7 +10,7 @@ public class CherrioPacket<P extends Packet> {
 
 
 	private byte protoType;
-	protected static final Logger logger = Logger.getLogger(AbstractPacketWrapper.class);
+	protected static final Logger logger = Logger.getLogger(CherrioPacket.class);
 	
 	public CherrioPacket(P packet,String uri,byte protoType){
 		this.packet = packet;
