@@ -22,12 +22,12 @@ public class YYPEncoder extends AbstractEncoder{
 		final ByteBuffer out = ByteBuffer.allocate(data.limit() - data.position() + 4);
 		out.order(this.getByteOrder());
         final int len = data.limit() - data.position() + 4;
-		final int nFirstValue = ProtocolValue.combine(len, protoType);
-		out.putInt(nFirstValue);
+		final int firstIntValue = ProtocolValue.combine(len, protoType);
+		out.putInt(firstIntValue);
 		out.put(data);
 		out.flip();
 		if (logger.isDebugEnabled()) {
-			logger.debug("output data firstInt: " + nFirstValue + ", data limit:" + data.limit() + ", data position: " + data.position());
+			logger.debug("output data firstInt: " + firstIntValue + ", data limit:" + data.limit() + ", data position: " + data.position());
 		}
 		return out.array();
 	}
